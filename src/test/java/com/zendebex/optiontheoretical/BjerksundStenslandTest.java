@@ -1,0 +1,34 @@
+package com.zendebex.optiontheoretical;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import tasty.common.Percent;
+
+class BjerksundStenslandTest {
+    private static Percent percent(final double decimal) {
+        return Percent.fromDecimal(decimal);
+    }
+
+    @Test
+    void pricesAmericanCallAndPutNearTheBinomialTree() {
+        final BjerksundStensland.DetailedResult call = BjerksundStensland.theoreticalPriceDetailed(true, 42, 40, percent(0.35), 0.75, percent(0.04), percent(0.08));
+        final BjerksundStensland.DetailedResult put = BjerksundStensland.theoreticalPriceDetailed(false, 90, 100, percent(0.30), 0.25, percent(0.10), Percent.ZERO, 100);
+
+        assertEquals(5.3092, call.theoreticalPrice, 0.01 * 5.3092);
+        assertEquals(10.8834, put.theoreticalPrice, 0.01 * 10.8834);
+        assertTrue(put.theoreticalPrice > 10.155063);
+        // the one-boundary price lies below the two-boundary price here
+        assertTrue(call.oneBoundaryPrice < call.twoBoundaryPrice);
+        assertEquals(2 * call.twoBoundaryPrice - call.oneBoundaryPrice, call.theoreticalPrice, 1e-12);
+    }
+
+    @Test
+    void exercisesAtOnceFromTheTrigger() {
+        final BjerksundStensland.DetailedResult deepPut = BjerksundStensland.theoreticalPriceDetailed(false, 50, 100, percent(0.30), 0.25, percent(0.10), Percent.ZERO);
+        assertEquals(50.0, deepPut.oneBoundaryPrice, 1e-12);
+        assertEquals(50.0, deepPut.theoreticalPrice, 1e-12);
+    }
+}
