@@ -69,6 +69,10 @@ public enum BjerksundStensland {
         final double costOfCarry = interestRateDecimal - Math.max(divYieldDecimal, 0.0001);
         final double r = isCall ? interestRateDecimal : interestRateDecimal - costOfCarry;
         final double b = isCall ? costOfCarry : -costOfCarry;
+        if (b >= r) { // never exercised early (a put at a rate of zero or less): the European price
+            final double europeanPrice = BlackScholes.theoreticalPriceDetailed(isCall, spotPrice, strikePrice, volatility, time, interestRate, dividendYield, sharesPerContract).theoreticalPrice;
+            return new DetailedResult(isCall, spotPrice, strikePrice, volatility, interestRate, time, dividendYield, europeanPrice, europeanPrice, europeanPrice);
+        }
 
         final double oneBoundaryPrice = singleBoundaryPrice(S, K, time, r, b, vol);
         final double twoBoundaryPrice = twoBoundaryPrice(S, K, time, r, b, vol);
@@ -127,7 +131,7 @@ public enum BjerksundStensland {
 
         final double trigger2 = exerciseBoundary(costOfCarry, time - subInterval, vol, strike, r);
 
-        if (spotPrice >= trigger2) {
+        if (spotPrice >= trigger1) {
             return spotPrice - strike;
         }
 
