@@ -101,7 +101,7 @@ public class BivariateNormalDistribution {
         lh = 0.13298076 * h6 * ab * (1 - NormalDistribution.CND(h6)) - exp(-h5 / r2)
             * (ab + aa * r2) * 0.053051647;
         double r1, rr;
-        for (int i = 0; i < 5; ++i) {
+        for (int i = 0; i < X.length; ++i) {
           r1 = r3 * X[i];
           rr = r1 * r1;
           r2 = sqrt(1 - rr);

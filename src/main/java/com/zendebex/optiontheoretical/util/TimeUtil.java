@@ -52,7 +52,7 @@ public enum TimeUtil {
   }
 
   public static double daysToMinutes(final double daysToExpiration) {
-    return (1440d * daysToExpiration);
+    return (MINUTES_IN_DAY * daysToExpiration);
   }
 
   public static double daysToTime(double daysToExpiration) {
