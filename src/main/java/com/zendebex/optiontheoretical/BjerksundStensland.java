@@ -123,50 +123,47 @@ public enum BjerksundStensland {
     static double twoBoundaryPrice(final double spotPrice, final double strike, final double time, final double interestRate, final double costOfCarry, final double vol) {
         final double subInterval = 0.5 * (Math.sqrt(5.0) - 1.0) * time;
 
-        final double r = interestRate;
-        final double trigger1 = exerciseBoundary(costOfCarry, subInterval, vol, strike, r);
+        final double trigger1 = exerciseBoundary(costOfCarry, subInterval, vol, strike, interestRate);
         if (spotPrice >= trigger1) {
             return singleBoundaryPrice(spotPrice, strike, time, interestRate, costOfCarry, vol);
         }
 
-        final double trigger2 = exerciseBoundary(costOfCarry, time - subInterval, vol, strike, r);
+        final double trigger2 = exerciseBoundary(costOfCarry, time - subInterval, vol, strike, interestRate);
 
         if (spotPrice >= trigger1) {
             return spotPrice - strike;
         }
 
-        final double beta = beta(costOfCarry, vol, r);
+        final double beta = beta(costOfCarry, vol, interestRate);
         final double alpha1 = alpha(trigger1, strike, beta);
         final double alpha2 = alpha(trigger2, strike, beta);
 
         final double term1 = alpha1 * Math.pow(spotPrice, beta);
-        final double term2 = alpha1 * phi(spotPrice, subInterval, beta, trigger1, trigger1, r, costOfCarry, vol);
-        final double term3 = phi(spotPrice, subInterval, 1.0, trigger1, trigger1, r, costOfCarry, vol);
-        final double term4 = phi(spotPrice, subInterval, 1.0, trigger2, trigger1, r, costOfCarry, vol);
-        final double term5 = strike * phi(spotPrice, subInterval, 0, trigger1, trigger1, r, costOfCarry, vol);
-        final double term6 = strike * phi(spotPrice, subInterval, 0, trigger2, trigger1, r, costOfCarry, vol);
+        final double term2 = alpha1 * phi(spotPrice, subInterval, beta, trigger1, trigger1, interestRate, costOfCarry, vol);
+        final double term3 = phi(spotPrice, subInterval, 1.0, trigger1, trigger1, interestRate, costOfCarry, vol);
+        final double term4 = phi(spotPrice, subInterval, 1.0, trigger2, trigger1, interestRate, costOfCarry, vol);
+        final double term5 = strike * phi(spotPrice, subInterval, 0, trigger1, trigger1, interestRate, costOfCarry, vol);
+        final double term6 = strike * phi(spotPrice, subInterval, 0, trigger2, trigger1, interestRate, costOfCarry, vol);
 
-        final double term7 = alpha2 * phi(spotPrice, subInterval, beta, trigger2, trigger1, r, costOfCarry, vol);
-        final double term8 = alpha2 * psi(spotPrice, time, beta, trigger2, trigger1, trigger2, subInterval, r, costOfCarry, vol);
-        final double term9 = psi(spotPrice, time, 1.0, trigger2, trigger1, trigger2, subInterval, r, costOfCarry, vol);
-        final double term10 = psi(spotPrice, time, 1.0, strike, trigger1, trigger2, subInterval, r, costOfCarry, vol);
-        final double term11 = strike * psi(spotPrice, time, 0.0, trigger2, trigger1, trigger2, subInterval, r, costOfCarry, vol);
-        final double term12 = strike * psi(spotPrice, time, 0.0, strike, trigger1, trigger2, subInterval, r, costOfCarry, vol);
+        final double term7 = alpha2 * phi(spotPrice, subInterval, beta, trigger2, trigger1, interestRate, costOfCarry, vol);
+        final double term8 = alpha2 * psi(spotPrice, time, beta, trigger2, trigger1, trigger2, subInterval, interestRate, costOfCarry, vol);
+        final double term9 = psi(spotPrice, time, 1.0, trigger2, trigger1, trigger2, subInterval, interestRate, costOfCarry, vol);
+        final double term10 = psi(spotPrice, time, 1.0, strike, trigger1, trigger2, subInterval, interestRate, costOfCarry, vol);
+        final double term11 = strike * psi(spotPrice, time, 0.0, trigger2, trigger1, trigger2, subInterval, interestRate, costOfCarry, vol);
+        final double term12 = strike * psi(spotPrice, time, 0.0, strike, trigger1, trigger2, subInterval, interestRate, costOfCarry, vol);
 
         return term1 - term2 + term3 - term4 - term5 + term6 + term7 - term8 + term9 - term10 - term11 + term12;
     }
 
     private static double psi(final double spotPrice, final double time, final double gamma, final double triggerFloor, final double trig1, final double trig2, final double subInterval, final double interestRate, final double costOfCarry, final double vol) {
-        final double c = costOfCarry;
-
-        final double e1 = -standardizeVariable(spotPrice / trig2, c, gamma, vol, subInterval);
-        final double e2 = -standardizeVariable((trig1 * trig1) / (spotPrice * trig2), c, gamma, vol, subInterval);
-        final double e3 = -standardizeVariable(spotPrice / trig2, c, gamma, vol, -subInterval);
-        final double e4 = -standardizeVariable((trig1 * trig1) / (spotPrice * trig2), c, gamma, vol, -subInterval);
-        final double f1 = -standardizeVariable(spotPrice / triggerFloor, c, gamma, vol, time);
-        final double f2 = -standardizeVariable((trig1 * trig1) / (spotPrice * triggerFloor), c, gamma, vol, time);
-        final double f3 = -standardizeVariable((trig2 * trig2) / (spotPrice * triggerFloor), c, gamma, vol, time);
-        final double f4 = -standardizeVariable(spotPrice * trig2 * trig2 / (triggerFloor * trig1 * trig1), c, gamma, vol, time);
+        final double e1 = -standardizeVariable(spotPrice / trig2, costOfCarry, gamma, vol, subInterval);
+        final double e2 = -standardizeVariable((trig1 * trig1) / (spotPrice * trig2), costOfCarry, gamma, vol, subInterval);
+        final double e3 = -standardizeVariable(spotPrice / trig2, costOfCarry, gamma, vol, -subInterval);
+        final double e4 = -standardizeVariable((trig1 * trig1) / (spotPrice * trig2), costOfCarry, gamma, vol, -subInterval);
+        final double f1 = -standardizeVariable(spotPrice / triggerFloor, costOfCarry, gamma, vol, time);
+        final double f2 = -standardizeVariable((trig1 * trig1) / (spotPrice * triggerFloor), costOfCarry, gamma, vol, time);
+        final double f3 = -standardizeVariable((trig2 * trig2) / (spotPrice * triggerFloor), costOfCarry, gamma, vol, time);
+        final double f4 = -standardizeVariable(spotPrice * trig2 * trig2 / (triggerFloor * trig1 * trig1), costOfCarry, gamma, vol, time);
 
         final double rho = Math.sqrt(subInterval / time);
 
@@ -175,7 +172,7 @@ public enum BjerksundStensland {
         final double cumProb3 = BivariateNormalDistribution.BVND.cumulativeProbability(e3, f3, -rho);
         final double cumProb4 = BivariateNormalDistribution.BVND.cumulativeProbability(e4, f4, -rho);
 
-        final double kappa = kappa(c, vol, gamma);
+        final double kappa = kappa(costOfCarry, vol, gamma);
         final double lambda = lambda(interestRate, gamma, costOfCarry, vol);
 
         return Math.exp(lambda * time) * Math.pow(spotPrice, gamma) *

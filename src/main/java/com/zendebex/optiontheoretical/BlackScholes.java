@@ -119,29 +119,25 @@ public enum BlackScholes {
          return null;
       }
 
-      final double S = spotPrice;
-      final double X = strikePrice;
-      final double T = time;
-
-      final double sigmaAdj = timeAdjustedVolatility(volatility, T);
+      final double sigmaAdj = timeAdjustedVolatility(volatility, time);
       final double d1 = computeD1(spotPrice, strikePrice, volatility, time, interestRate, sigmaAdj, dividendYield);
       final double d2 = d1 - sigmaAdj;
 
       // ert is exp term at time T, discounting the strike at the interest rate.
-      final double xert = X * Math.exp(-interestRate.getDecimal() * T);
-      final double ertWithDivYield = Math.exp(-dividendYield.getDecimal() * T);
+      final double xert = strikePrice * Math.exp(-interestRate.getDecimal() * time);
+      final double ertWithDivYield = Math.exp(-dividendYield.getDecimal() * time);
 
       final double a;
       final double b;
 
       if (isCall) {
          // call price = S*e^(-qt)*N(d1) - Xe^(-rt)N(d2)
-         a = S * ertWithDivYield * NormalDistribution.CND(d1);
+         a = spotPrice * ertWithDivYield * NormalDistribution.CND(d1);
          b = xert * NormalDistribution.CND(d2);
       } else {
          // put price = Xe^(-rt) * N(-d2) - S*e^(-qt) * N(-d1)
          a = xert * NormalDistribution.CND(-d2);
-         b = S * ertWithDivYield * NormalDistribution.CND(-d1);
+         b = spotPrice * ertWithDivYield * NormalDistribution.CND(-d1);
       }
 
       return new DetailedResult(isCall, spotPrice, strikePrice, volatility, time, interestRate, dividendYield, sigmaAdj, d1, d2, xert, a, b, a - b);
